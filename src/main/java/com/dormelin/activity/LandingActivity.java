@@ -34,7 +34,7 @@ public class LandingActivity extends AppCompatActivity implements OnCustomItemCl
             JSONObject data = new JSONObject(AppUtils.getMasterData(this));
             JSONObject settings = data.getJSONObject("merchant_custom_settings");
             AppUtils.setMerchantCustomSettings(this, settings.toString());
-            is_category_grid_layout = settings.getString(getString(R.string.is_category_grid_layout));
+            is_category_grid_layout = settings.optString(getString(R.string.is_category_grid_layout));
             JSONArray array = data.getJSONArray("category");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject category = array.getJSONObject(i);

@@ -66,7 +66,10 @@ public class LandingActivityTest {
     }
 
     @Test
-    public void listsNothingFromBrokenMasterData() {
-        assertEquals(0, ((RecyclerView) open("{\"category\":[{\"name\":\"Shoes\",\"icon\":\"shoes.png\"}]}").findViewById(R.id.rvCategory)).getChildCount());
+    public void listsWithoutTheGridSettingAndNothingFromBrokenMasterData() {
+        String shoes = "{\"category\":[{\"name\":\"Shoes\",\"icon\":\"shoes.png\"}]";
+        ((RecyclerView) open(shoes + ",\"merchant_custom_settings\":{}}").findViewById(R.id.rvCategory)).getChildAt(0).findViewById(R.id.rlMain).performClick();
+        assertEquals("Shoes", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) open(shoes + "}").findViewById(R.id.rvCategory)).getChildCount());
     }
 }
