@@ -44,11 +44,11 @@ public class LandingActivity extends AppCompatActivity implements OnCustomItemCl
             e.printStackTrace();
         }
 
-        RecyclerView rvCategory = (RecyclerView) findViewById(R.id.rvCategory);
+        RecyclerView rvCategory = findViewById(R.id.rvCategory);
         rvCategory.setLayoutManager(is_category_grid_layout.equalsIgnoreCase("1") ? new GridLayoutManager(this, 2) : new LinearLayoutManager(this));
         rvCategory.setAdapter(new AdapterCategoryShop(this, this, categories, is_category_grid_layout));
 
-        RecyclerView rvCategoryName = (RecyclerView) findViewById(R.id.rvCategoryName);
+        RecyclerView rvCategoryName = findViewById(R.id.rvCategoryName);
         rvCategoryName.setLayoutManager(new LinearLayoutManager(this));
         rvCategoryName.setAdapter(new AdapterCategory(this, this, categories));
     }

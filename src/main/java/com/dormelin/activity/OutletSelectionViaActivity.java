@@ -23,8 +23,8 @@ public class OutletSelectionViaActivity extends AppCompatActivity {
         setContentView(R.layout.activity_outlet_selection_via);
         context = this;
 
-        btnLocation = (Button) findViewById(R.id.btnLocation);
-        btnOutlets = (Button) findViewById(R.id.btnOutlets);
+        btnLocation = findViewById(R.id.btnLocation);
+        btnOutlets = findViewById(R.id.btnOutlets);
 
         btnLocation.setOnClickListener(new View.OnClickListener() {
             @Override

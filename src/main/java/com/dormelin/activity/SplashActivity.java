@@ -45,10 +45,10 @@ public class SplashActivity extends AppCompatActivity implements ListenerPostDat
         }
         setContentView(R.layout.activity_splash);
         context = this;
-        imgB = (ImageView) findViewById(R.id.imgB);
-        imgK = (ImageView) findViewById(R.id.imgK);
-        imgD = (ImageView) findViewById(R.id.imgD);
-        imgFlip = (ImageView) findViewById(R.id.imgFlip);
+        imgB = findViewById(R.id.imgB);
+        imgK = findViewById(R.id.imgK);
+        imgD = findViewById(R.id.imgD);
+        imgFlip = findViewById(R.id.imgFlip);
 
         // The fetch is posted 4000 ms ahead, so the extras below are read before it runs. Without
         // a network connection no request is sent and the splash stays up.

@@ -63,8 +63,8 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.Custom
 
         public CustomViewHolder(View view) {
             super(view);
-            rlCategory = (RelativeLayout) view.findViewById(R.id.rlCategory);
-            txtCategory = (TextView) view.findViewById(R.id.txtCategory);
+            rlCategory = view.findViewById(R.id.rlCategory);
+            txtCategory = view.findViewById(R.id.txtCategory);
 
         }
     }

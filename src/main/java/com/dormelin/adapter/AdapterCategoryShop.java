@@ -105,9 +105,9 @@ public class AdapterCategoryShop extends RecyclerView.Adapter<AdapterCategorySho
 
         public CustomViewHolder(View view) {
             super(view);
-            imgCategory = (ImageView) view.findViewById(R.id.imgCategory);
-            txtCategory = (TextView) view.findViewById(R.id.txtCategory);
-            rlMain = (RelativeLayout) view.findViewById(R.id.rlMain);
+            imgCategory = view.findViewById(R.id.imgCategory);
+            txtCategory = view.findViewById(R.id.txtCategory);
+            rlMain = view.findViewById(R.id.rlMain);
         }
     }
 }

@@ -35,7 +35,7 @@ public class LandingActivityTest {
     public void listsTheCategoriesBySettingAndToastsTheTappedOne() {
         LandingActivity landing = open(String.format(DATA, "1"));
         assertEquals("Dormelin", landing.getTitle());
-        RecyclerView grid = (RecyclerView) landing.findViewById(R.id.rvCategory);
+        RecyclerView grid = landing.findViewById(R.id.rvCategory);
         View cell = grid.getChildAt(1);
         assertTrue(grid.getLayoutManager() instanceof GridLayoutManager);
         assertTrue(cell.findViewById(R.id.txtCategory).getTop() >= cell.findViewById(R.id.imgCategory).getBottom());
@@ -47,7 +47,7 @@ public class LandingActivityTest {
         name.findViewById(R.id.rlCategory).performClick();
         assertEquals("Shoes", ShadowToast.getTextOfLatestToast());
 
-        RecyclerView list = (RecyclerView) open(String.format(DATA, "0")).findViewById(R.id.rvCategory);
+        RecyclerView list = open(String.format(DATA, "0")).findViewById(R.id.rvCategory);
         View row = list.getChildAt(0);
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
         assertTrue(row.findViewById(R.id.txtCategory).getLeft() >= row.findViewById(R.id.imgCategory).getRight());

@@ -88,7 +88,7 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         RecyclerView rvCategory = Robolectric.buildActivity(LandingActivity.class, landing).setup().get().findViewById(R.id.rvCategory);
         assertEquals(2, rvCategory.getAdapter().getItemCount());
-        ImageView icon = (ImageView) rvCategory.getChildAt(0).findViewById(R.id.imgCategory);
+        ImageView icon = rvCategory.getChildAt(0).findViewById(R.id.imgCategory);
         for (int i = 0; i < 100 && !icon.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"); i++) {
             idle(50);
         }
