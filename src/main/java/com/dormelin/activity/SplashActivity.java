@@ -80,10 +80,9 @@ public class SplashActivity extends AppCompatActivity implements ListenerPostDat
                 List<NameValuePair> parameters = new ArrayList<>();
                 parameters.add(new BasicNameValuePair("devicetoken", AppUtils.getFcmRegistrationKey(context)));
 
-                String url= getString(R.string.url_base) + getString(R.string.url_mobileshopfiltertree);
                 // Request code 1 must match the check in onPostRequestSucess. The result arrives
                 // through this activity's ListenerPostData callbacks.
-                new AsyncPostDataResponseNoProgress(context,1,parameters,url);
+                new AsyncPostDataResponseNoProgress(context,1,parameters,getString(R.string.url_base) + getString(R.string.url_mobileshopfiltertree));
 
             } catch (Exception e) {
                 e.printStackTrace();

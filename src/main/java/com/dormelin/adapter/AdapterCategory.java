@@ -33,9 +33,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.Custom
 
     @Override
     public AdapterCategory.CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category, null);
-        AdapterCategory.CustomViewHolder viewHolder = new AdapterCategory.CustomViewHolder(view);
-        return viewHolder;
+        return new AdapterCategory.CustomViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category, null));
     }
 
     @Override

@@ -39,7 +39,7 @@ public class AdapterCategoryShop extends RecyclerView.Adapter<AdapterCategorySho
 
     @Override
     public AdapterCategoryShop.CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AdapterCategoryShop.CustomViewHolder viewHolder = null;
+        AdapterCategoryShop.CustomViewHolder viewHolder;
         try {
             // Settings are parsed for every new holder. Only the value "1" (any case) selects the
             // grid row layout.
