@@ -60,13 +60,13 @@ public class AdapterCategoryShop extends RecyclerView.Adapter<AdapterCategorySho
             // The settings JSON is parsed again for each bind. A parse failure skips
             // everything after this line, including the click listener.
             holder.txtCategory.setText(detail.get(position).getName());
-            JSONObject mObject = new JSONObject(AppUtils.getMerchantCustomSettings(mContext));
+            JSONObject settings = new JSONObject(AppUtils.getMerchantCustomSettings(mContext));
             // Only the last row can get the local offer icon.
             if (position == detail.size() - 1) {
                 // Net effect: the last row loads its remote icon only when the grid setting is "1"
                 // and the row's name is not "Offer & Discount". In every other case it shows the
                 // local offer_icon_red.
-                if (mObject.optString(mContext.getString(R.string.is_category_grid_layout)).equalsIgnoreCase("1") && (!mObject.optString(mContext.getString(R.string.is_category_grid_layout)).equalsIgnoreCase("1") || !detail.get(detail.size() - 1).getName().equalsIgnoreCase("Offer & Discount"))) {
+                if (settings.optString(mContext.getString(R.string.is_category_grid_layout)).equalsIgnoreCase("1") && (!settings.optString(mContext.getString(R.string.is_category_grid_layout)).equalsIgnoreCase("1") || !detail.get(detail.size() - 1).getName().equalsIgnoreCase("Offer & Discount"))) {
                     Picasso.with(mContext).load(mContext.getResources().getString(R.string.url_category_icon) + detail.get(position).getIcon()).placeholder(R.drawable.placeholder_product).into(holder.imgCategory);
                 } else {
                     Picasso.with(mContext).load(R.drawable.offer_icon_red).placeholder(R.drawable.placeholder_product).into(holder.imgCategory);
